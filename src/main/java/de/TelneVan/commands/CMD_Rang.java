@@ -41,7 +41,7 @@ public class CMD_Rang extends Command {
 					// not exist" message.
 					if(RankAPI.rankExists(r)) {
 						// Matching ignores case, and each group of aliases collapses to one fixed
-						// name passed as the first argument. For example, "yt", "YT" and
+						// rank name given to the player named first. For example, "yt", "YT" and
 						// "YouTuber" all pass "YouTuber".
 						if(r.equalsIgnoreCase("Admin") | r.equalsIgnoreCase("Administrator")) {
 							// Admin needs a rank above 10, so 11 or more. Ranks 8 and 10 pass the
@@ -52,7 +52,7 @@ public class CMD_Rang extends Command {
 								}
 								// In this branch the target is notified before the rank call,
 								// while every other branch calls first and notifies afterwards.
-								RankAPI.setRankToPlayer("Admin", r);
+								RankAPI.setRankToPlayer(args[0], "Admin");
 								p.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a74Administrator\u00a77!"));
 								p.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 							} else {
@@ -62,7 +62,7 @@ public class CMD_Rang extends Command {
 							// SrDev and SrMod use the same threshold as Admin, written as 11 or
 							// more instead of above 10.
 							if(RankAPI.getRank(p.getName()) >= 11) {
-								RankAPI.setRankToPlayer("SrDev", r);
+								RankAPI.setRankToPlayer(args[0], "SrDev");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a7bSrDeveloper\u00a77!"));
 								}
@@ -76,7 +76,7 @@ public class CMD_Rang extends Command {
 							// more. Rank 8 passes the outer gate but is refused Dev, while rank 10
 							// may grant Dev but not Admin.
 							if(RankAPI.getRank(p.getName()) > 9) {
-								RankAPI.setRankToPlayer("Dev", r);
+								RankAPI.setRankToPlayer(args[0], "Dev");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a7bDeveloper\u00a77!"));
 								}
@@ -90,7 +90,7 @@ public class CMD_Rang extends Command {
 							// repeat the outer gate, so any sender who got this far may grant
 							// them.
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("Content", r);
+								RankAPI.setRankToPlayer(args[0], "Content");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a7bContent\u00a77!"));
 								}
@@ -101,7 +101,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("SrMod") | r.equalsIgnoreCase("SeniorMod") | r.equalsIgnoreCase("SeniorModerator")) {
 							if(RankAPI.getRank(p.getName()) >= 11) {
-								RankAPI.setRankToPlayer("SrMod", r);
+								RankAPI.setRankToPlayer(args[0], "SrMod");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a7cSrModerator\u00a77!"));
 								}
@@ -112,7 +112,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("Mod") | r.equalsIgnoreCase("Moderator")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("Mod", r);
+								RankAPI.setRankToPlayer(args[0], "Mod");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a7cModerator\u00a77!"));
 								}
@@ -123,7 +123,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("Sup") | r.equalsIgnoreCase("Supp") | r.equalsIgnoreCase("Supporter")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("Sup", r);
+								RankAPI.setRankToPlayer(args[0], "Sup");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a73Supporter\u00a77!"));
 								}
@@ -134,7 +134,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("SrBuild") | r.equalsIgnoreCase("SrBuilder") | r.equalsIgnoreCase("SeniorBuild") | r.equalsIgnoreCase("SeniorBuilder")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("SrBuild", r);
+								RankAPI.setRankToPlayer(args[0], "SrBuild");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a72SrBuilder\u00a77!"));
 								}
@@ -145,7 +145,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("Build") | r.equalsIgnoreCase("Builder")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("Build", r);
+								RankAPI.setRankToPlayer(args[0], "Build");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a72Builder\u00a77!"));
 								}
@@ -156,7 +156,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("YouTuber") | r.equalsIgnoreCase("YT")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("YouTuber", r);
+								RankAPI.setRankToPlayer(args[0], "YouTuber");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a75YouTuber\u00a77!"));
 								}
@@ -172,7 +172,7 @@ public class CMD_Rang extends Command {
 								// called and the sender gets no reply at all, not even the
 								// no-permission message.
 								if(RankAPI.getRank("Spieler") < 11) {
-									RankAPI.setRankToPlayer("Spieler", r);
+									RankAPI.setRankToPlayer(args[0], "Spieler");
 									if(t != null) {
 										t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang Spieler\u00a77!"));
 									}
@@ -184,7 +184,7 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("VIP") | r.equalsIgnoreCase("Premium")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								RankAPI.setRankToPlayer("VIP", r);
+								RankAPI.setRankToPlayer(args[0], "VIP");
 								if(t != null) {
 									t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang \u00a7aVIP\u00a77!"));
 								}
@@ -216,51 +216,51 @@ public class CMD_Rang extends Command {
 					// step with the player branch above, or console and players will grant
 					// different ranks for the same input.
 					if(r.equalsIgnoreCase("Admin") | r.equalsIgnoreCase("Administrator")) {
-						RankAPI.setRankToPlayer("Admin", r);
+						RankAPI.setRankToPlayer(args[0], "Admin");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a74Administrator\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("SrDev") | r.equalsIgnoreCase("SeniorDev") | r.equalsIgnoreCase("SeniorDeveloper")) {
-						RankAPI.setRankToPlayer("SrDev", r);
+						RankAPI.setRankToPlayer(args[0], "SrDev");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a7bSrDeveloper\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("Dev") | r.equalsIgnoreCase("Developer")) {
-						RankAPI.setRankToPlayer("Dev", r);
+						RankAPI.setRankToPlayer(args[0], "Dev");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a7bDeveloper\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("Content")) {
-						RankAPI.setRankToPlayer("Content", r);
+						RankAPI.setRankToPlayer(args[0], "Content");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a7bContent\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("SrMod") | r.equalsIgnoreCase("SeniorMod") | r.equalsIgnoreCase("SeniorModerator")) {
-						RankAPI.setRankToPlayer("SrMod", r);
+						RankAPI.setRankToPlayer(args[0], "SrMod");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a7cSrModerator\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("Mod") | r.equalsIgnoreCase("Moderator")) {
-						RankAPI.setRankToPlayer("Mod", r);
+						RankAPI.setRankToPlayer(args[0], "Mod");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a7cModerator\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("Sup") | r.equalsIgnoreCase("Supp") | r.equalsIgnoreCase("Supporter")) {
-						RankAPI.setRankToPlayer("Sup", r);
+						RankAPI.setRankToPlayer(args[0], "Sup");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a73Supporter\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("SrBuild") | r.equalsIgnoreCase("SeniorBuild") | r.equalsIgnoreCase("SrBuilder") | r.equalsIgnoreCase("SeniorBuilder")) {
-						RankAPI.setRankToPlayer("SrBuild", r);
+						RankAPI.setRankToPlayer(args[0], "SrBuild");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a72SrBuilder\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("Builder") | r.equalsIgnoreCase("Build")) {
-						RankAPI.setRankToPlayer("Build", r);
+						RankAPI.setRankToPlayer(args[0], "Build");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a72Builder\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("YouTuber") | r.equalsIgnoreCase("YT")) {
-						RankAPI.setRankToPlayer("YouTuber", r);
+						RankAPI.setRankToPlayer(args[0], "YouTuber");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a75YouTuber\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else if(r.equalsIgnoreCase("VIP") | r.equalsIgnoreCase("Premium")){
-						RankAPI.setRankToPlayer("VIP", r);
+						RankAPI.setRankToPlayer(args[0], "VIP");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a7aVIP\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else  if(r.equalsIgnoreCase("Spieler") | r.equalsIgnoreCase("default")) {
-						RankAPI.setRankToPlayer("Spieler", r);
+						RankAPI.setRankToPlayer(args[0], "Spieler");
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a77Spieler\u00a77!"));
 						cs.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
 					} else {
