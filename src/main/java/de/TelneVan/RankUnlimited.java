@@ -66,11 +66,11 @@ public class RankUnlimited extends Plugin {
 
 			ConfigurationProvider provider = ConfigurationProvider.getProvider(YamlConfiguration.class);
 
-			cfg.set("MySQL.Host", "localhost");
-			cfg.set("MySQL.Database", "rangsystem");
-			cfg.set("MySQL.Username", "root");
-			cfg.set("MySQL.Password", "YOUR_PASSWORD");
-			cfg.set("MySQL.Port", "3306");
+			cfg.set("MySQL.Host", cfg.get("MySQL.Host", "localhost"));
+			cfg.set("MySQL.Database", cfg.get("MySQL.Database", "rangsystem"));
+			cfg.set("MySQL.Username", cfg.get("MySQL.Username", "root"));
+			cfg.set("MySQL.Password", cfg.get("MySQL.Password", "YOUR_PASSWORD"));
+			cfg.set("MySQL.Port", cfg.get("MySQL.Port", "3306"));
 
 			provider.save(cfg, file);
 
