@@ -36,10 +36,11 @@ class CMD_RangTest {
 		RankAPI.setRankTimed("Olli", 11, -1);
 		TestSetup.config(dir);
 
-		String out = TestSetup.proxy(dir, "Bob: connect", "Low: /rang Carl Dev", "Ten: /rang Carl Admin", "Ten: /rang Carl Dev", "Olli: /rang Bob Admin");
+		String out = TestSetup.proxy(dir, "Bob: connect", "Low: /rang Carl Dev", "Ten: /rang Carl Admin", "Ten: /rang Carl Dev", "Olli: /rang Bob Admin", "Ten: /rang Olli Spieler");
 
 		assertTrue(out.contains("[Low] " + Var.noperm), out);
-		assertTrue(out.contains("[Ten] " + Var.noperm), out);
+		assertEquals(2, out.split(Pattern.quote("[Ten] " + Var.noperm), -1).length - 1, out);
+		assertEquals(11, RankAPI.getRankIDByPlayer("Olli"));
 		assertEquals(9, RankAPI.getRankIDByPlayer("Carl"));
 		assertEquals(11, RankAPI.getRankIDByPlayer("Bob"));
 		assertTrue(out.contains("[Bob] " + Var.pr + "§7Du hast nun den Rang §4Administrator§7!"), out);

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.TelneVan.mysql.RankAPI;
 
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,15 +22,26 @@ class LISTENER_ServerswitchTest {
 		RankAPI.setRankTimed("Perm", 1, -1);
 		TestSetup.config(dir);
 
-		String out = TestSetup.proxy(dir, "New: connect", "Old: connect", "Switcher: switch", "Perm: connect");
+		String out = TestSetup.proxy(dir, "New: connect", "Old: connect", "Switcher: switch", "Perm: connect", "Old: switch", "Switcher: connect");
 
 		assertTrue(RankAPI.playerExists("New"));
 		assertEquals(0, RankAPI.getRankIDByPlayer("New"));
 		for (String name : new String[] { "Old", "Switcher" }) {
 			assertEquals(0, RankAPI.getRankIDByPlayer(name), name);
-			assertTrue(out.contains("[" + name + "] " + Var.pr + "§7Dein Rang wurde nun zurückgesetzt!"), out);
+			assertEquals(1, out.split(Pattern.quote("[" + name + "] " + Var.pr + "§7Dein Rang wurde nun zurückgesetzt!"), -1).length - 1, out);
 		}
 		assertEquals(1, RankAPI.getRankIDByPlayer("Perm"));
 		assertFalse(out.contains("[Perm]") || out.contains("[New]"), out);
+	}
+
+	@Test
+	void newPlayerWithoutRankZero(@TempDir Path dir) throws Exception {
+		TestSetup.database("VIP", 1);
+		TestSetup.config(dir);
+
+		String out = TestSetup.proxy(dir, "New: connect", "New: switch");
+
+		assertFalse(RankAPI.playerExists("New"));
+		assertFalse(out.contains("Exception"), out);
 	}
 }

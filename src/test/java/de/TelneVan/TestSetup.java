@@ -38,13 +38,13 @@ final class TestSetup {
 		return config;
 	}
 
-	/** Starts the stand-in proxy in dir with the plug-in jar in plugins/, types the lines and returns what it printed. */
+	/** Starts the stand-in proxy in dir with the plug-in jar in plugins/, types the lines and returns what it printed, log included. */
 	static String proxy(Path dir, String... lines) throws Exception {
 		Files.createDirectories(dir.resolve("plugins"));
 		Files.copy(Paths.get("target/RankUnlimited.jar"), dir.resolve("plugins/RankUnlimited.jar"), StandardCopyOption.REPLACE_EXISTING);
 		String classpath = Paths.get("target/RankUnlimited-proxy.jar").toAbsolutePath() + ":" + new String(Files.readAllBytes(Paths.get("target/classpath.txt")), StandardCharsets.UTF_8).trim();
 		Process proxy = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp", classpath, "net.md_5.bungee.BungeeCord")
-				.directory(dir.toFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+				.directory(dir.toFile()).redirectErrorStream(true).start();
 		try (OutputStream in = proxy.getOutputStream()) {
 			in.write((String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
 		}

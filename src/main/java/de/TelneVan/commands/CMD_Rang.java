@@ -167,17 +167,18 @@ public class CMD_Rang extends Command {
 							}
 						} else if(r.equalsIgnoreCase("Spieler") | r.equalsIgnoreCase("default")) {
 							if(RankAPI.getRank(p.getName()) == 8 | RankAPI.getRank(p.getName()) >= 10) {
-								// This extra check looks up the rank for the literal name
-								// "Spieler", not the sender. When it is 11 or more, nothing is
-								// called and the sender gets no reply at all, not even the
+								// This extra check looks up the target's rank, so a target of
+								// rank 11 or more is not reset and the sender gets the
 								// no-permission message.
-								if(RankAPI.getRank("Spieler") < 11) {
+								if(RankAPI.getRank(args[0]) < 11) {
 									RankAPI.setRankToPlayer(args[0], "Spieler");
 									if(t != null) {
 										t.sendMessage(new TextComponent(Var.pr + "\u00a77Du hast nun den Rang Spieler\u00a77!"));
 									}
 									p.sendMessage(new TextComponent(Var.pr + "\u00a77Der Spieler hat nun den Rang \u00a77Spieler\u00a77!"));
 									p.sendMessage(new TextComponent(Var.pr + "\u00a77Der Rang ist \u00a74PERMANENT\u00a77!"));
+								} else {
+									p.sendMessage(new TextComponent(Var.noperm));
 								}
 							} else {
 								p.sendMessage(new TextComponent(Var.noperm));

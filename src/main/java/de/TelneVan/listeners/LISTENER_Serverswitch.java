@@ -25,11 +25,12 @@ public class LISTENER_Serverswitch implements Listener{
 	    }
 
 	    long current = System.currentTimeMillis();
-	    // Ende is a millisecond timestamp in the same scale as currentTimeMillis.
-	    long end = RankAPI.getEnd(p.getName()).longValue();
+	    // Ende is a millisecond timestamp in the same scale as currentTimeMillis. It is null when
+	    // createPlayer inserted nothing because no rank has ID 0.
+	    Long end = RankAPI.getEnd(p.getName());
 
 	    // an end of -1 marks a permanent rank
-	    if ((current >= end) && (end != -1L)) {
+	    if ((end != null) && (current >= end) && (end != -1L)) {
 	      // Only takes effect if a rank named "Spieler" exists in the ranks table.
 	      RankAPI.setRankToPlayer(p.getName(), "Spieler");
 	      p.sendMessage(new TextComponent("§8| §9RankSystem §8• §7Dein Rang wurde nun zurückgesetzt!"));
@@ -45,10 +46,10 @@ public class LISTENER_Serverswitch implements Listener{
 	    }
 
 	    long current = System.currentTimeMillis();
-	    long end = RankAPI.getEnd(p.getName()).longValue();
+	    Long end = RankAPI.getEnd(p.getName());
 
 	    // Same expiry rule as onSwitch: expired when the end is reached, unless it is -1.
-	    if ((current >= end) && (end != -1L)) {
+	    if ((end != null) && (current >= end) && (end != -1L)) {
 	      RankAPI.setRankToPlayer(p.getName(), "Spieler");
 	      p.sendMessage(new TextComponent("§8| §9RankSystem §8• §7Dein Rang wurde nun zurückgesetzt!"));
 	    }

@@ -10,8 +10,7 @@ import java.sql.SQLException;
  */
 public class RankAPI {
 	public static boolean playerExists(String playername) {
-		try {
-			PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?");
+		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?")) {
 			st.setString(1, playername);
 			ResultSet rs = st.executeQuery();
 			if (rs.next())
@@ -32,6 +31,7 @@ public class RankAPI {
 			st.setInt(1, rankid);
 			st.setString(2, playername);
 			st.executeUpdate();
+			st.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -40,8 +40,7 @@ public class RankAPI {
 	public static int getRankIDByPlayer(String playername) {
 		// 0 when the player has no row or the query fails.
 		int id = 0;
-		try {
-			PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?");
+		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?")) {
 			st.setString(1, playername);
 			ResultSet rs = st.executeQuery();
 			if (rs.next())
@@ -53,8 +52,7 @@ public class RankAPI {
 	}
 
 	public static String getRankNameByID(int id) {
-		try {
-			PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM ranks WHERE RankID = ?");
+		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM ranks WHERE RankID = ?")) {
 			st.setInt(1, id);
 			ResultSet rs = st.executeQuery();
 			if (rs.next())
@@ -68,8 +66,7 @@ public class RankAPI {
 	}
 
 	public static Integer getRankIDByName(String rankname) {
-		try {
-			PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM ranks WHERE RankName = ?");
+		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM ranks WHERE RankName = ?")) {
 			st.setString(1, rankname);
 			ResultSet rs = st.executeQuery();
 			if (rs.next())
@@ -82,8 +79,7 @@ public class RankAPI {
 	}
 
 	public static boolean rankExists(String rankname) {
-		try {
-			PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM ranks WHERE RankName = ?");
+		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM ranks WHERE RankName = ?")) {
 			st.setString(1, rankname);
 			ResultSet rs = st.executeQuery();
 			if (rs.next()) {
@@ -106,6 +102,7 @@ public class RankAPI {
 				st.setString(1, rankname);
 				st.setInt(2, rankid);
 				st.executeUpdate();
+				st.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -122,16 +119,18 @@ public class RankAPI {
 				st.setInt(1, getRankIDByName(rankname).intValue());
 				st.setString(2, playername);
 				st.executeUpdate();
+				st.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 		else
 			try {
-				// Changes only RankID. Ende keeps its earlier value.
-				PreparedStatement st = MySQL.con.prepareStatement("UPDATE users SET RankID = ? WHERE Name = ?");
+				// Ende -1 as on insert, so the rank is permanent and an earlier end time is gone.
+				PreparedStatement st = MySQL.con.prepareStatement("UPDATE users SET RankID = ?, Ende = -1 WHERE Name = ?");
 				st.setInt(1, getRankIDByName(rankname).intValue());
 				st.setString(2, playername);
 				st.executeUpdate();
+				st.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
@@ -162,6 +161,7 @@ public class RankAPI {
 				st.setString(2, playername);
 				st.setLong(3, end);
 				st.executeUpdate();
+				st.close();
 			} catch (SQLException ex) {
 				ex.printStackTrace();
 			}
@@ -182,6 +182,7 @@ public class RankAPI {
 				st.setLong(2, end);
 				st.setString(3, playername);
 				st.executeUpdate();
+				st.close();
 			} catch (SQLException ex) {
 				ex.printStackTrace();
 			}
@@ -189,8 +190,7 @@ public class RankAPI {
 
 	public static int getRank(String playername) {
 		if (playerExists(playername))
-			try {
-				PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?");
+			try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?")) {
 				st.setString(1, playername);
 				ResultSet rs = st.executeQuery();
 				if (rs.next())
@@ -211,14 +211,14 @@ public class RankAPI {
 				PreparedStatement st = MySQL.con.prepareStatement("DELETE FROM users WHERE Name = ?");
 				st.setString(1, playername);
 				st.executeUpdate();
+				st.close();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 	}
 
 	public static Long getEnd(String playername) {
-		try {
-			PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?");
+		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?")) {
 			st.setString(1, playername);
 			ResultSet rs = st.executeQuery();
 			if (rs.next())
