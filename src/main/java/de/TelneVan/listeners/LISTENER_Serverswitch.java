@@ -1,5 +1,6 @@
 package de.TelneVan.listeners;
 
+import de.TelneVan.Var;
 import de.TelneVan.mysql.RankAPI;
 
 import net.md_5.bungee.api.chat.TextComponent;
@@ -33,7 +34,7 @@ public class LISTENER_Serverswitch implements Listener{
 	    if ((end != null) && (current >= end) && (end != -1L)) {
 	      // Only takes effect if a rank named "Spieler" exists in the ranks table.
 	      RankAPI.setRankToPlayer(p.getName(), "Spieler");
-	      p.sendMessage(new TextComponent("§8| §9RankSystem §8• §7Dein Rang wurde nun zurückgesetzt!"));
+	      p.sendMessage(new TextComponent(Var.pr + "§7Dein Rang wurde nun zurückgesetzt!"));
 	    }
 	  }
 
@@ -51,7 +52,7 @@ public class LISTENER_Serverswitch implements Listener{
 	    // Same expiry rule as onSwitch: expired when the end is reached, unless it is -1.
 	    if ((end != null) && (current >= end) && (end != -1L)) {
 	      RankAPI.setRankToPlayer(p.getName(), "Spieler");
-	      p.sendMessage(new TextComponent("§8| §9RankSystem §8• §7Dein Rang wurde nun zurückgesetzt!"));
+	      p.sendMessage(new TextComponent(Var.pr + "§7Dein Rang wurde nun zurückgesetzt!"));
 	    }
 	  }
 	
