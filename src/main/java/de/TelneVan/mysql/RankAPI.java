@@ -39,7 +39,6 @@ public class RankAPI {
 
 	public static int getRankIDByPlayer(String playername) {
 		// 0 when the player has no row or the query fails.
-		int id = 0;
 		try (PreparedStatement st = MySQL.con.prepareStatement("SELECT * FROM users WHERE Name = ?")) {
 			st.setString(1, playername);
 			ResultSet rs = st.executeQuery();
@@ -48,7 +47,7 @@ public class RankAPI {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return id;
+		return 0;
 	}
 
 	public static String getRankNameByID(int id) {
@@ -116,7 +115,7 @@ public class RankAPI {
 			try {
 				PreparedStatement st = MySQL.con
 						.prepareStatement("INSERT INTO users (RankID,Name,Ende) VALUES (?,?,-1)");
-				st.setInt(1, getRankIDByName(rankname).intValue());
+				st.setInt(1, getRankIDByName(rankname));
 				st.setString(2, playername);
 				st.executeUpdate();
 				st.close();
@@ -127,7 +126,7 @@ public class RankAPI {
 			try {
 				// Ende -1 as on insert, so the rank is permanent and an earlier end time is gone.
 				PreparedStatement st = MySQL.con.prepareStatement("UPDATE users SET RankID = ?, Ende = -1 WHERE Name = ?");
-				st.setInt(1, getRankIDByName(rankname).intValue());
+				st.setInt(1, getRankIDByName(rankname));
 				st.setString(2, playername);
 				st.executeUpdate();
 				st.close();
@@ -222,9 +221,9 @@ public class RankAPI {
 			st.setString(1, playername);
 			ResultSet rs = st.executeQuery();
 			if (rs.next())
-				return Long.valueOf(rs.getLong("Ende"));
-		} catch (SQLException e1) {
-			e1.printStackTrace();
+				return rs.getLong("Ende");
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		// null when the player has no row or the query fails.
 		return null;
